@@ -189,7 +189,7 @@ public class Juego extends Activity {
 			cronometro.stop();
 			mostrarGanador(ganador);
 		}
-		control.cambiarTurno();
+		else control.cambiarTurno();
 	}
 	
 	public void mostrarGanador(int ganador)

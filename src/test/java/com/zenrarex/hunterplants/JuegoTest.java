@@ -2,6 +2,7 @@ package com.zenrarex.hunterplants;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,5 +182,20 @@ public class JuegoTest {
     public void personVsPersonEndsWithWinnerDialog() throws Exception {
         Juego juego = empieza(MainActivity.class, R.id.btnHH);
         muestraYCierra(juego, ganaAzul(juego), R.drawable.meta_azul);
+    }
+
+    @Test
+    public void winAgainstMachineShowsGanasteWithoutThrow() throws Exception {
+        Juego juego = empieza(Dificultad.class, R.id.btnMedio);
+        Throwable[] lanzado = new Throwable[1];
+        Thread.UncaughtExceptionHandler previo = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> lanzado[0] = e);
+        try {
+            Dialog dialogo = ganaAzul(juego);
+            assertNull(lanzado[0]);
+            muestraYCierra(juego, dialogo, R.drawable.ganaste);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previo);
+        }
     }
 }
