@@ -2,7 +2,6 @@ package com.zenrarex.hunterplants;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +62,7 @@ public class AppTest {
 
     @Test
     public void mainMenuOpensEachScreenAndCloses() {
-        MainActivity menu = Robolectric.setupActivity(MainActivity.class);
+        MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
         ControlTablero.modo = 3;
         assertEquals(Juego.class.getName(), abre(menu, R.id.btnHH));
         assertEquals(ControlTablero.MODO_HH, ControlTablero.modo);
@@ -76,7 +75,7 @@ public class AppTest {
 
     @Test
     public void difficultyStartsGameAtEachLevelAndGoesBack() {
-        Dificultad dificultad = Robolectric.setupActivity(Dificultad.class);
+        Dificultad dificultad = Robolectric.buildActivity(Dificultad.class).setup().get();
         int[] botones = {R.id.btnFacil, R.id.btnMedio, R.id.btnExperto};
         for (int modo = 1; modo <= 3; modo++) {
             assertEquals(Juego.class.getName(), abre(dificultad, botones[modo - 1]));
@@ -106,7 +105,7 @@ public class AppTest {
 
     @Test
     public void aboutGoesBack() {
-        Acerca acerca = Robolectric.setupActivity(Acerca.class);
+        Acerca acerca = Robolectric.buildActivity(Acerca.class).setup().get();
         acerca.findViewById(R.id.btnAtrasAcercaDe).performClick();
         assertTrue(acerca.isFinishing());
     }

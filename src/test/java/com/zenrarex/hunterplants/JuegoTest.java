@@ -42,7 +42,7 @@ public class JuegoTest {
 
     /** Clicks the button on the menu screen and starts the game that it asks for. */
     private static Juego empieza(Class<? extends Activity> menu, int boton) {
-        Activity a = Robolectric.setupActivity(menu);
+        Activity a = Robolectric.buildActivity(menu).setup().get();
         a.findViewById(boton).performClick();
         return Robolectric.buildActivity(Juego.class, shadowOf(a).getNextStartedActivity())
                 .setup().windowFocusChanged(true).get();
@@ -114,21 +114,24 @@ public class JuegoTest {
     }
 
     @Test
-    public void machineAnswersBlueShot() throws Exception {
-        Juego juego = empieza(Dificultad.class, R.id.btnMedio);
-        assertEquals("Nivel: NORMAL", ((TextView) juego.findViewById(R.id.tvModo)).getText().toString());
-        View tablero = juego.findViewById(R.id.viewTablero);
-        ControlTablero c = juego.control;
-        toca(tablero, 6, 0);
-        toca(tablero, 6, 2);
-        toca(tablero, 6, 3);
-        assertEquals(Ficha.AZUL, c.getTurno());
-        assertEquals(2, bloqueadas(c));
-        int rojas = 0;
-        for (int i = 0; i < 10; i++)
-            for (int j = 0; j < 10; j++)
-                if (c.getUbicacionTablero(i, j) == Ficha.ROJO) rojas++;
-        assertEquals(4, rojas);
+    public void machineAnswersBlueShotAtEachLevel() throws Exception {
+        int[] botones = {R.id.btnFacil, R.id.btnMedio, R.id.btnExperto};
+        String[] nombres = {"Nivel: PRINCIPIANTE", "Nivel: NORMAL", "Nivel: EXPERTO"};
+        for (int k = 0; k < 3; k++) {
+            Juego juego = empieza(Dificultad.class, botones[k]);
+            assertEquals(nombres[k], ((TextView) juego.findViewById(R.id.tvModo)).getText().toString());
+            View tablero = juego.findViewById(R.id.viewTablero);
+            ControlTablero c = juego.control;
+            toca(tablero, 6, 0);
+            toca(tablero, 6, 2);
+            toca(tablero, 6, 3);
+            assertEquals(Ficha.AZUL, c.getTurno());
+            assertEquals(2, bloqueadas(c));
+            int quietas = 0;
+            for (int[] p : new int[][] {{3, 0}, {0, 3}, {0, 6}, {3, 9}})
+                if (c.getUbicacionTablero(p[0], p[1]) == Ficha.ROJO) quietas++;
+            assertEquals("one red plant moved", 3, quietas);
+        }
     }
 
     private static void bloqueaTodo(ControlTablero c) {
