@@ -25,7 +25,7 @@ public class Juego extends Activity {
 	ControlTablero control;
 	static int PERIODO=1;
 	static int VELOCIDAD=5;
-	static boolean animando=false;
+	static volatile boolean animando=false;
 	Ficha fichaSeleccionada;
 	Ficha fichaTemp;
 	int W,H; 
@@ -278,9 +278,9 @@ public class Juego extends Activity {
 				}
 				else
 				{
-					animando=false;
 					moverFicha(f,i,j);
 					dibujaPosiblesMovimientos(i,j, 0xFFFF00FF);
+					animando=false;
 					timer.cancel();
 				}
 			}
@@ -312,9 +312,9 @@ public class Juego extends Activity {
 				}
 				else
 				{
-					animando=false; 								
 					bloquearCasillero(i, j);
 					repintarTablero();
+					animando=false;
 					timer.cancel();
 				}
 			}
@@ -359,6 +359,18 @@ public class Juego extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
+		mediaPlayer.pause();
+	}
+	
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		mediaPlayer.start();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
 		mediaPlayer.stop();
 		mediaPlayer.release();
 		mediaPlayer = null;

@@ -15,6 +15,7 @@ import java.util.TimerTask;
 public class SplashScreenActivity extends Activity {
 
     private static final long SPLASH_SCREEN_DELAY = 3000;
+    private Timer timer;
 
 
     @Override
@@ -44,7 +45,7 @@ public class SplashScreenActivity extends Activity {
         };
 
         // Abrir la actividad principal tras el retardo
-        Timer timer = new Timer();
+        timer = new Timer();
         // The task runs on the Timer's thread after 3000 ms. finish() keeps the splash out of the
         // back stack.
         timer.schedule(task, SPLASH_SCREEN_DELAY);
@@ -52,6 +53,12 @@ public class SplashScreenActivity extends Activity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
     public void crearAccesoDirectoAlInstalar(Activity actividad){
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,11 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -40,11 +43,15 @@ public class JuegoTest {
     }
 
     /** Clicks the button on the menu screen and starts the game that it asks for. */
-    private static Juego empieza(Class<? extends Activity> menu, int boton) {
+    private static ActivityController<Juego> lanza(Class<? extends Activity> menu, int boton) {
         Activity a = Robolectric.buildActivity(menu).setup().get();
         a.findViewById(boton).performClick();
         return Robolectric.buildActivity(Juego.class, shadowOf(a).getNextStartedActivity())
-                .setup().windowFocusChanged(true).get();
+                .setup().windowFocusChanged(true);
+    }
+
+    private static Juego empieza(Class<? extends Activity> menu, int boton) {
+        return lanza(menu, boton).get();
     }
 
     private static Set<Thread> timers() {
@@ -199,5 +206,16 @@ public class JuegoTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(previo);
         }
+    }
+
+    @Test
+    public void leavingAndComingBackKeepsMusicAndGameEnds() throws Exception {
+        ActivityController<Juego> controlador = lanza(MainActivity.class, R.id.btnHH);
+        controlador.pause().stop().restart().start().resume();
+        Juego juego = controlador.get();
+        Field musica = Juego.class.getDeclaredField("mediaPlayer");
+        musica.setAccessible(true);
+        assertTrue("music plays again", ((MediaPlayer) musica.get(juego)).isPlaying());
+        muestraYCierra(juego, ganaAzul(juego), R.drawable.meta_azul);
     }
 }
