@@ -68,7 +68,7 @@ public class Animador {
 		control.setValorTablero(0, f.getI(), f.getJ());
 		dibujaFichas(control, tempCanvas, null, K);
 		// Team 1 draws blue. Any other value draws red.
-		if (f.getEquipo() == 1) {
+		if (f.getEquipo() == Ficha.AZUL) {
 			plantaAzul = BitmapFactory.decodeResource(res, R.drawable.planta_azul);
 			tempCanvas.drawBitmap(plantaAzul, x, y, null);
 		} else {
@@ -86,7 +86,7 @@ public class Animador {
 		Canvas tempCanvas = new Canvas(tempBitmap);
 		tempCanvas.drawBitmap(bgTablero, 0, 0, null);
 		dibujaFichas(control, tempCanvas, null, K);
-		if (f.getEquipo() == 1) {
+		if (f.getEquipo() == Ficha.AZUL) {
 			guisanteAzul = BitmapFactory.decodeResource(res, R.drawable.guisante_azul);
 			tempCanvas.drawBitmap(guisanteAzul, x, y, null); 
 		} else {
@@ -141,10 +141,10 @@ public class Animador {
 				// draws nothing.
 				if (f != 0)
 					switch (f) {
-						case 1:
+						case Ficha.AZUL:
 							tempCanvas.drawBitmap(plantaAzul, j * K, i * K, paint);
 							break;
-						case 2:
+						case Ficha.ROJO:
 							tempCanvas.drawBitmap(plantaRoja, j * K, i * K, paint);
 							break;
                         case -2:

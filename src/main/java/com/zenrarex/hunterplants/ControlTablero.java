@@ -109,7 +109,7 @@ public class ControlTablero {
 	public void realizaJugadaMaquina() {
 		Nodo jugada;		
 		switch (modo) {
-			case 1:
+			case MODO_HM_FACIL:
 				jugada = MotorIA.obtenerJugadaModoFacil(estadoFichas, fichasR);
 				// Only easy mode checks for a null move. Here the end result is computed but not
 				// used.
@@ -119,11 +119,11 @@ public class ControlTablero {
 				}
 				refJuego.animaMovimientoFichaGuisante(jugada.ficha, jugada.MI, jugada.MJ, jugada.DI, jugada.DJ, Animador.K);
 				break;
-			case 2:
+			case MODO_HM_MEDIO:
 				jugada = MotorIA.obtenerJugadaModoMedio(estadoFichas, fichasR);
 				refJuego.animaMovimientoFichaGuisante(jugada.ficha, jugada.MI, jugada.MJ, jugada.DI, jugada.DJ, Animador.K);
 				break;
-			case 3:
+			case MODO_HM_EXPERTO:
 				//se hace una copia temporal
 				int T2[][] = new int[10][10];
 				for(int itemp = 0; itemp < T2.length; itemp++)

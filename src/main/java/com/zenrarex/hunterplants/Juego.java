@@ -60,16 +60,16 @@ public class Juego extends Activity {
 		
 		switch(ControlTablero.modo)
 		{
-			case 0:
+			case ControlTablero.MODO_HH:
 				modoTemp="Modo: Humano-Humano";
 				break;			
-			case 1:
+			case ControlTablero.MODO_HM_FACIL:
 				modoTemp="Nivel: PRINCIPIANTE";
 				break;
-			case 2:
+			case ControlTablero.MODO_HM_MEDIO:
 				modoTemp="Nivel: NORMAL";
 				break;
-			case 3:
+			case ControlTablero.MODO_HM_EXPERTO:
 				modoTemp="Nivel: EXPERTO";
 				break;
 			default:
@@ -195,16 +195,16 @@ public class Juego extends Activity {
 	public void mostrarGanador(int ganador)
 	{
 		int tipo;
-		if(ControlTablero.modo==0)
+		if(ControlTablero.modo==ControlTablero.MODO_HH)
 		{
-			if(ganador==1)
+			if(ganador==Ficha.AZUL)
 				tipo=0;
 			else
 				tipo=1;
 		}
 		else
 		{
-			if(ganador==1)
+			if(ganador==Ficha.AZUL)
 				tipo=2;
 			else
 				tipo=3;
@@ -279,7 +279,7 @@ public class Juego extends Activity {
 				else
 				{
 					moverFicha(f,i,j);
-					dibujaPosiblesMovimientos(i,j, 0xFFFF00FF);
+					dibujaPosiblesMovimientos(i,j, Color.MAGENTA);
 					animando=false;
 					timer.cancel();
 				}

@@ -45,7 +45,7 @@ public class MainActivity extends Activity implements OnClickListener{
 		Intent act=new Intent(this,Juego.class);
 		act.putExtra("callingActivity","MainActivity");
 		startActivityForResult(act,1);
-		ControlTablero.modo=0;
+		ControlTablero.modo=ControlTablero.MODO_HH;
 	}		
 	
 	public void lanzarActividadReglas()

@@ -22,11 +22,11 @@ public class MotorIA {
                     T[i0][j0] = 0;
                     // The origin is cleared first, so shots from (i,j) can cross or land on the
                     // square just left.
-                    T[i][j] = 2;
+                    T[i][j] = Ficha.ROJO;
                     //Total Disparos estando en (i,j)
                     generaDisparosFacil(T, nodos, i, j, F);
                     //Restaurar
-                    T[i0][j0] = 2;
+                    T[i0][j0] = Ficha.ROJO;
                     T[i][j] = 0;
                 }
             }
@@ -100,11 +100,11 @@ public class MotorIA {
                     int i0 = F.getI(), j0 = F.getJ(); //backup inicio
                     //Mover ficha
                     T[i0][j0] = 0;
-                    T[i][j] = 2;
+                    T[i][j] = Ficha.ROJO;
                     //Total Disparos estando en (i,j)
                     generaDisparosMedio(T, F, nodos, i, j);
                     //Restaurar
-                    T[i0][j0] = 2;
+                    T[i0][j0] = Ficha.ROJO;
                     T[i][j] = 0;
                 }
             }
@@ -342,7 +342,7 @@ public class MotorIA {
      */
     public static float funcionEvaluadora(int[][] T, Ficha f, int a, int b, int x, int y) {
         // Team 2 faces team 1; any other team value maps to enemy 2.
-        int enemigo = (f.getEquipo() == 2) ? 1 : 2;
+        int enemigo = (f.getEquipo() == Ficha.ROJO) ? Ficha.AZUL : Ficha.ROJO;
         int fe1 = funcionEvaluadora1(T, a, b);
         int fe2 = funcionEvaluadora2(T, x, y, enemigo);
         int fe3 = funcionEvaluadora3(T, f.getI(), f.getJ());
@@ -455,7 +455,7 @@ public class MotorIA {
                         if (ControlTablero.validarMovimiento(T, a, b, i, j)) {
                             //Mover ficha
                             T[a][b] = 0;
-                            T[i][j] = 2;
+                            T[i][j] = Ficha.ROJO;
                             for (int k = 0; k < 10; k++) {
                                 for (int l = 0; l < 10; l++) {
                                     if (ControlTablero.validarMovimiento(T, i, j, k, l)) {
@@ -468,7 +468,7 @@ public class MotorIA {
                                 }
                             }
                             //Restaurar
-                            T[a][b] = 2;
+                            T[a][b] = Ficha.ROJO;
                             T[i][j] = 0;
                         }
                     }
@@ -487,7 +487,7 @@ public class MotorIA {
         float PMIN = 9999;
         //Simular jugada padre
         T[padre.ficha.getI()][padre.ficha.getJ()] = 0;
-        T[padre.MI][padre.MJ] = 2;       // Mover
+        T[padre.MI][padre.MJ] = Ficha.ROJO;       // Mover
         // Unlike in generaHijos, the shot is written here, so it blocks replies and counts as
         // blocked in their scores.
         T[padre.DI][padre.DJ] = -2;      // Disparar (Inhabilita casilla)
@@ -500,7 +500,7 @@ public class MotorIA {
                         if (ControlTablero.validarMovimiento(T, a, b, i, j)) {
                             //Mover ficha
                             T[a][b] = 0;
-                            T[i][j] = 1;
+                            T[i][j] = Ficha.AZUL;
                             for (int k = 0; k < 10; k++) {
                                 for (int l = 0; l < 10; l++) {
                                     if (ControlTablero.validarMovimiento(T, i, j, k, l)) {
@@ -514,7 +514,7 @@ public class MotorIA {
                                 }
                             }
                             // Opponent pieces are assumed to hold 1 on T.
-                            T[a][b] = 1;
+                            T[a][b] = Ficha.AZUL;
                             T[i][j] = 0;
                         }
                     }
@@ -524,7 +524,7 @@ public class MotorIA {
         // Restaurar en orden inverso: el disparo puede caer en la casilla de origen
         T[padre.DI][padre.DJ] = 0;
         T[padre.MI][padre.MJ] = 0;
-        T[padre.ficha.getI()][padre.ficha.getJ()] = 2;
+        T[padre.ficha.getI()][padre.ficha.getJ()] = Ficha.ROJO;
         return PMIN;
     }
 
