@@ -41,8 +41,7 @@ public class Dificultad extends Activity implements View.OnClickListener{
 	 */
     public void lanzarActividadModo(int modo) {
 		// Every difficulty opens Juego with request code 1 and the same extra.
-		Intent act;
-		act = new Intent(this, Juego.class);
+		Intent act = new Intent(this, Juego.class);
 		act.putExtra("callingActivity", "MainActivity");
 		startActivityForResult(act, 1);
 		// Set after startActivityForResult but before Juego is created, since the new activity

@@ -87,7 +87,6 @@ public class MainActivity extends Activity implements OnClickListener{
 			this.lanzarActividadAcerca();
         	break;  
         case R.id.btnSalir:
-        	Intent startMain = new Intent(Intent.ACTION_MAIN);
     		finish();
         	break;
 		}

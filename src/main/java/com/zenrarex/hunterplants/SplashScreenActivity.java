@@ -80,7 +80,7 @@ public class SplashScreenActivity extends Activity {
 
             intent = new Intent();
             intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
-            intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, nombredelaplicacion.toString());
+            intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, nombredelaplicacion);
             intent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(actividad, R.mipmap.icono_main));
             intent.putExtra("duplicate", false); // Indicamos que no se puede colocar el acceso directo dos veces en el escritorio
             intent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
