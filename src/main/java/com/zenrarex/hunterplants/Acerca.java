@@ -21,7 +21,7 @@ public class Acerca extends Activity {
         setContentView(R.layout.activity_acerca);
 
         /* Botón Para retornar*/
-        botonAtras = (Button) findViewById(R.id.btnAtrasAcercaDe);
+        botonAtras = findViewById(R.id.btnAtrasAcercaDe);
         botonAtras.setOnClickListener(new View.OnClickListener() {
             /* Método que sobreescribe onClick de View.OnClickListener*/
             @Override

@@ -58,13 +58,13 @@ public class CustomDialogClass extends Dialog {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.custom_dialog);
 
-		layout = (LinearLayout) findViewById(R.id.layout_dialog);
+		layout = findViewById(R.id.layout_dialog);
 		ViewGroup.LayoutParams params = layout.getLayoutParams();
 		params.width = W;
 		// Height is 5/4 of the width, using integer division. For example, W = 400 gives 500.
 		params.height = W * 5 / 4;
 
-		view = (ImageView) findViewById(R.id.viewdialog);
+		view = findViewById(R.id.viewdialog);
 
         /* Se produce un evento con el objeto View*/
 		view.setOnTouchListener(new View.OnTouchListener() {

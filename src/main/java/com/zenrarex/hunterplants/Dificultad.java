@@ -20,19 +20,19 @@ public class Dificultad extends Activity implements View.OnClickListener{
         setContentView(R.layout.activity_dificultad);
 
 		/* Botón de acción fácil*/
-        btnFacil = (Button) findViewById(R.id.btnFacil);
+        btnFacil = findViewById(R.id.btnFacil);
         btnFacil.setOnClickListener(this);
 
 		/* Botón de acción medio*/
-        btnMedio = (Button) findViewById(R.id.btnMedio);
+        btnMedio = findViewById(R.id.btnMedio);
         btnMedio.setOnClickListener(this);
 
 		/* Botón de acción experto*/
-        btnExperto = (Button) findViewById(R.id.btnExperto);
+        btnExperto = findViewById(R.id.btnExperto);
         btnExperto.setOnClickListener(this);
 
 		/* Botón de acción para retornar*/
-        btnAtras = (Button) findViewById(R.id.btnAtrasDificultad);
+        btnAtras = findViewById(R.id.btnAtrasDificultad);
         btnAtras.setOnClickListener(this);
     }
 

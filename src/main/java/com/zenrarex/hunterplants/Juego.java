@@ -44,17 +44,17 @@ public class Juego extends Activity {
 	            WindowManager.LayoutParams.FLAG_FULLSCREEN);	
 		setContentView(R.layout.activity_juego);
 		
-		cronometro = (Chronometer)findViewById(R.id.chronometer);
+		cronometro = findViewById(R.id.chronometer);
 		cronometro.setBase(SystemClock.elapsedRealtime());
 
 		cronometro.start();
 		
-		tablero=(ImageView)findViewById(R.id.viewTablero);
+		tablero=findViewById(R.id.viewTablero);
 		agregaEventoTouch(tablero);
 		control = new ControlTablero(this);
 		realizarDisparo=false;
 		fichaSeleccionada=null;
-		tvModo=(TextView)findViewById(R.id.tvModo);
+		tvModo=findViewById(R.id.tvModo);
 		
 		String modoTemp;
 		

@@ -24,19 +24,19 @@ public class MainActivity extends Activity implements OnClickListener{
 	            WindowManager.LayoutParams.FLAG_FULLSCREEN);		
 		setContentView(R.layout.activity_main);		
 		
-		btnHH=(Button)findViewById(R.id.btnHH);
+		btnHH=findViewById(R.id.btnHH);
 		btnHH.setOnClickListener(this);
 		
-		btnHM=(Button)findViewById(R.id.btnHM);
+		btnHM=findViewById(R.id.btnHM);
 		btnHM.setOnClickListener(this);
 		
-		btnReglas=(Button)findViewById(R.id.btnReglas);
+		btnReglas=findViewById(R.id.btnReglas);
 		btnReglas.setOnClickListener(this);
 		
-		btnAcerca=(Button)findViewById(R.id.btnAcerca);
+		btnAcerca=findViewById(R.id.btnAcerca);
 		btnAcerca.setOnClickListener(this);
 		
-		btnSalir=(Button)findViewById(R.id.btnSalir);
+		btnSalir=findViewById(R.id.btnSalir);
 		btnSalir.setOnClickListener(this);
 	}			
 	

@@ -31,19 +31,19 @@ public class Reglas extends Activity implements View.OnClickListener {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_reglas);
 
-        btnReglaAtras = (Button)findViewById(R.id.btnReglaAtras);
+        btnReglaAtras = findViewById(R.id.btnReglaAtras);
         btnReglaAtras.setOnClickListener(this);
 
-        btnReglaSgte = (Button)findViewById(R.id.btnReglaSgte);
+        btnReglaSgte = findViewById(R.id.btnReglaSgte);
         btnReglaSgte.setOnClickListener(this);
 
-        btnAtras = (Button)findViewById(R.id.btnAtrasReglas);
+        btnAtras = findViewById(R.id.btnAtrasReglas);
         btnAtras.setOnClickListener(this);
 
-        tvNumRegla = (TextView)findViewById(R.id.tvReglaNum);
-        tvDescripcion = (TextView)findViewById(R.id.tvDescripcion);
+        tvNumRegla = findViewById(R.id.tvReglaNum);
+        tvDescripcion = findViewById(R.id.tvDescripcion);
 
-        viewRegla = (ImageView)findViewById(R.id.viewRegla);
+        viewRegla = findViewById(R.id.viewRegla);
 
         creaContenido();
     }
